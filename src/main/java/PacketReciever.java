@@ -79,6 +79,7 @@ public class PacketReciever extends JFrame {
 		}
 		filelength=count;
 		List<String> received=new ArrayList<String>();
+		filpac="";
 		l=(int)(Math.random()*2);
 		System.out.println("**************Packets Are Arriving From The Queue*********");
 		jTextArea1.setText("\nPackets Recieving Started");
@@ -88,8 +89,6 @@ public class PacketReciever extends JFrame {
 		{
 		String pkt=dis.readUTF();
 		received.add(pkt);
-		// filpac is never reset, so it collects the packets of every transfer since start, while
-		// filtfr holds only the latest one.
 		filpac=filpac+pkt;
 		jTextArea1.append("\nRecieved Packet : ["+i+"] = "+pkt);
 		System.out.println("Packet : ["+i+"] = "+pkt);
@@ -242,8 +241,7 @@ e1.printStackTrace();
 		// FileWriter fails if the Output File directory does not exist. The exception is printed,
 		// and fields 4 and 1 stay unset.
 		FileWriter fw= new FileWriter(new File(add));
-		// Only the latest transfer is written here, unlike the text area, which shows filpac. With
-		// no transfer yet the bound is -1, so filtfr is never read.
+		// With no transfer yet the bound is -1, so filtfr is never read.
 		for(i=0;i<filelength-1;i++)
 		{Fien=Fien+filtfr[i];}
 		fw.write(Fien);
