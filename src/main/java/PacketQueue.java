@@ -86,6 +86,7 @@ private JPanel contentPane;
               jTextArea1.append("\nRecieved Packet : ["+i+"] = "+pkt);
               System.out.println("Packet : ["+i+"] = "+pkt);
 		     }
+		     so.close();
              filtfr=received.toArray(new String[0]);
              filmer=new String[filtfr.length];
 			jTextArea1.append("\n\n*******************************************************************************************\n\n");
@@ -113,6 +114,7 @@ private JPanel contentPane;
               jTextArea1.append("\nSending Packet : ["+i+"] = "+filtfr[i]);
 			  }
 		     }
+		     so1.close();
 			jTextArea1.append("\n\n*******************************************************************************************\n\n");
 			jTextArea1.append("\nPackets Sending Completed");
 			System.out.println("\nPackets Sending Completed");

@@ -65,6 +65,7 @@ public class PacketReciever extends JFrame {
 		FileInputStream fz= new FileInputStream("Queue.txt");
 		while ((ch=fz.read())!=-1)
 		{Dest1=Dest1+(char)ch;}
+		fz.close();
 		Dest1=Dest1.trim();
 		so = new Socket(Dest1,4501);
 		DataInputStream dis = new DataInputStream(so.getInputStream());
@@ -93,6 +94,7 @@ public class PacketReciever extends JFrame {
 		jTextArea1.append("\nRecieved Packet : ["+i+"] = "+pkt);
 		System.out.println("Packet : ["+i+"] = "+pkt);
 		}
+		so.close();
 		// With an announced count of 0 the loop bound is -1, so no packet is read and filtfr is
 		// empty.
 		filtfr=received.toArray(new String[0]);
@@ -242,7 +244,7 @@ e1.printStackTrace();
 		// and fields 4 and 1 stay unset.
 		FileWriter fw= new FileWriter(new File(add));
 		// With no transfer yet the bound is -1, so filtfr is never read.
-		for(i=0;i<filelength-1;i++)
+		for(int i=0;i<filelength-1;i++)
 		{Fien=Fien+filtfr[i];}
 		fw.write(Fien);
 		fw.close();

@@ -181,12 +181,12 @@ public class PacketSender extends JFrame {
 		FileDialog fd=new FileDialog(this,"Open",FileDialog.LOAD);
 		fd.show();
 		jTextField1.setText(fd.getDirectory()+fd.getFile());
-		// flen is set before the file is opened. If opening fails, the old packets in ss remain
-		// while flen belongs to the new path, and a path that does not exist gives 0.
+		// The file is opened before flen is set. If opening fails, as on Cancel, flen and the
+		// packets of the previous load stay together.
+		FileInputStream fz =new FileInputStream(fd.getDirectory()+fd.getFile());
 		flen=new File(fd.getDirectory()+fd.getFile()).length();
 		char[] fileread=new char[(int)flen];
 
-		FileInputStream fz =new FileInputStream(fd.getDirectory()+fd.getFile());
 		while((byteRead=fz.read())!=-1)
 		{
              // Each byte becomes one char, so a multi-byte character turns into several chars, and
@@ -195,6 +195,7 @@ public class PacketSender extends JFrame {
 			 zzz=zzz+Character.toString(fileread[bytlen]);
 			 bytlen++;
  		}
+		fz.close();
 		System.out.println( zzz );
 		System.out.println( zzz.length() );
        
@@ -254,6 +255,7 @@ public class PacketSender extends JFrame {
 		FileInputStream fy= new FileInputStream("Queue.txt");
 		while ((ch=fy.read())!=-1)
 		{Dest1=Dest1+(char)ch;}
+		fy.close();
 		Dest1=Dest1.trim();
 		st = new Socket(Dest1,4500);
 		DataOutputStream dos = new DataOutputStream(st.getOutputStream());
@@ -272,6 +274,7 @@ public class PacketSender extends JFrame {
 		// Larger packets would need that limit checked.
 		dos.writeUTF(ss[i]);
 		}
+		st.close();
 		jTextArea1.append("\n\n*******************************************************************************************\n\n");
 		jTextArea1.append("\nPackets Sending Completed");
 		System.out.println("\nPackets Sending Completed");
