@@ -46,11 +46,11 @@ public class PacketSender extends JFrame {
 	public int filint[];
 	public char filchar[];
 	public int k,m;
-	public int ch,l,packmest=0;
+	public int ch,l,packetCount=0;
 	long stt,flen;
 	Socket st;
 	String s = "";
-	String[] ss;
+	String[] packets;
 		
 	public PacketSender()
 	{
@@ -174,7 +174,7 @@ public class PacketSender extends JFrame {
 		try
 		{
 		int bytlen=0,i=0,j=0;
-		String zzz="",temp="";
+		String content="",temp="";
 		int res=0;
 		int rem=0;
 		int byteRead;
@@ -192,47 +192,47 @@ public class PacketSender extends JFrame {
              // Each byte becomes one char, so a multi-byte character turns into several chars, and
              // packet sizes count bytes.
              fileread[bytlen]=(char)byteRead;
-			 zzz=zzz+Character.toString(fileread[bytlen]);
+			 content=content+Character.toString(fileread[bytlen]);
 			 bytlen++;
  		}
 		fz.close();
-		System.out.println( zzz );
-		System.out.println( zzz.length() );
+		System.out.println( content );
+		System.out.println( content.length() );
        
 		// split the content into packets of 48 characters
-		rem=zzz.length()%48;
-        // packmest is the length divided by 48, rounded up. 100 chars give rem 4 and 3 packets; 96
+		rem=content.length()%48;
+        // packetCount is the length divided by 48, rounded up. 100 chars give rem 4 and 3 packets; 96
         // chars give rem 0 and 2 packets.
         if(rem==0)
-		{packmest=zzz.length()/48;}
+		{packetCount=content.length()/48;}
 		else
-		{packmest=(zzz.length()/48)+1;}
+		{packetCount=(content.length()/48)+1;}
         System.out.println("Rem "+rem);
-		res=zzz.length()-rem;
+		res=content.length()-rem;
         System.out.println("S "+res);
        
 		// temp, the trailing partial packet, is only printed, and it is empty when rem is 0.
-		temp=zzz.substring(res,zzz.length());
+		temp=content.substring(res,content.length());
 		System.out.println("Last Packet:  "+temp);
-		ss = new String[packmest];
+		packets = new String[packetCount];
         int nj=0;
 		int p1=0;
 		int p2=48;
 		// Full 48-character slices are cut while another one fits before the end. The remainder, 1
 		// to 48 chars, goes to the last slot; for 100 chars: [0,48), [48,96), then [96,100).
-		for(p1=0;p2<zzz.length();p2=p2+48)
+		for(p1=0;p2<content.length();p2=p2+48)
 		{
-		ss[nj]=zzz.substring(p1,p2);
+		packets[nj]=content.substring(p1,p2);
 		p1=p2;
 		nj++;
 		}
-		// For an empty file packmest is 0, so this store throws. The exception is caught, leaving
-		// ss empty and packmest 0, and Send then announces zero packets.
-		ss[nj]=zzz.substring(p1);
-		for(int p=0;p<packmest;p++)
+		// For an empty file packetCount is 0, so this store throws. The exception is caught, leaving
+		// packets empty and packetCount 0, and Send then announces zero packets.
+		packets[nj]=content.substring(p1);
+		for(int p=0;p<packetCount;p++)
 		{
-		System.out.println("Packet ["+p+"]"+ss[p]);
-		jTextArea1.append("\nPacket ["+p+"] = "+ss[p]);
+		System.out.println("Packet ["+p+"]"+packets[p]);
+		jTextArea1.append("\nPacket ["+p+"] = "+packets[p]);
 		}
 
 		}
@@ -265,14 +265,14 @@ public class PacketSender extends JFrame {
 		// holding time.
 		dos.writeLong(stt);
 		dos.writeLong(flen);
-        // If no file was loaded, packmest is 0 and the loop below sends nothing, so the null ss is
-        // never read.
-        dos.writeInt((int)packmest);
-		for(i=0;i<packmest;i++)
+        // If no file was loaded, packetCount is 0 and the loop below sends nothing, so the null packets
+        // array is never read.
+        dos.writeInt(packetCount);
+		for(i=0;i<packetCount;i++)
 		{
 		// Each packet is at most 48 chars, far under writeUTF's limit of 65535 encoded bytes.
 		// Larger packets would need that limit checked.
-		dos.writeUTF(ss[i]);
+		dos.writeUTF(packets[i]);
 		}
 		st.close();
 		jTextArea1.append("\n\n*******************************************************************************************\n\n");

@@ -41,18 +41,18 @@ class PacketSenderTest {
 	void browseSplitsTheFileIntoPacketsOf48Characters() throws Exception {
 		String whole = text(96);
 		Gui.browse(sender, file(dir, whole));
-		assertEquals(List.of(whole.substring(0, 48), whole.substring(48)), Arrays.asList(sender.ss));
+		assertEquals(List.of(whole.substring(0, 48), whole.substring(48)), Arrays.asList(sender.packets));
 
 		String part = text(100);
 		Gui.browse(sender, file(dir, part));
-		assertEquals(List.of(part.substring(0, 48), part.substring(48, 96), part.substring(96)), Arrays.asList(sender.ss));
+		assertEquals(List.of(part.substring(0, 48), part.substring(48, 96), part.substring(96)), Arrays.asList(sender.packets));
 	}
 
 	@Test
 	void emptyFileLeavesNoPacketsAndSendAnnouncesZero() throws Exception {
 		Gui.browse(sender, file(dir, text(100)));
 		Gui.browse(sender, file(dir, ""));
-		assertEquals(0, sender.packmest);
+		assertEquals(0, sender.packetCount);
 
 		try (ServerSocket queue = new ServerSocket(4500)) {
 			long before = System.currentTimeMillis();

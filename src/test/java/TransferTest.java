@@ -39,7 +39,7 @@ class TransferTest {
 		Socket before = receiver.so;
 		Gui.press(sender, "Send");
 		Gui.waitFor(() -> receiver.so != before);
-		List<String> relayed = new ArrayList<String>(Arrays.asList(sender.ss));
+		List<String> relayed = new ArrayList<String>(Arrays.asList(sender.packets));
 		relayed.remove(queue.l);
 		return String.join("", relayed);
 	}
