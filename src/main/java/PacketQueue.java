@@ -37,10 +37,10 @@ private JPanel contentPane;
 	
 	public int i,j;
 	public int a;
-	public int l;
+	public int withheld;
 	public long st, flen;
-	public float filelength;
-	public String[] filtfr;
+	public float packetCount;
+	public String[] packets;
     public String[] filmer;
 	public char pakch [][];
 	public int loss;  
@@ -76,10 +76,10 @@ private JPanel contentPane;
 		     {
 		      throw new IOException("Invalid packet count: "+count);
 		     }
-		     filelength=count;
+		     packetCount=count;
              List<String> received=new ArrayList<String>();
              pakch= new char[1000][1000];
-             for(i=0;i<filelength;i++)
+             for(i=0;i<packetCount;i++)
 		     {
               String pkt=dis.readUTF();
               received.add(pkt);
@@ -87,31 +87,31 @@ private JPanel contentPane;
               System.out.println("Packet : ["+i+"] = "+pkt);
 		     }
 		     so.close();
-             filtfr=received.toArray(new String[0]);
-             filmer=new String[filtfr.length];
+             packets=received.toArray(new String[0]);
+             filmer=new String[packets.length];
 			jTextArea1.append("\n\n*******************************************************************************************\n\n");
 			jTextArea1.append("\nPackets Recieving Completed");
 			jTextArea1.append("\nPackets Sending Started");
 			jTextArea1.append("\n\n*******************************************************************************************\n\n");
 		     System.out.println("Flen = "+flen);
-		     System.out.println("Filelength = "+filelength);
+		     System.out.println("Filelength = "+packetCount);
              // randomly chosen packet that is not forwarded to the receiver
-             l=(int)(Math.random()*filelength);
-			 // Math.random() is below 1, so l lies in 0..count-1; with 5 packets, one of indexes 0
-			 // to 4 is withheld. With a count of 0, l is 0 and no packet is forwarded.
+             withheld=(int)(Math.random()*packetCount);
+			 // Math.random() is below 1, so withheld lies in 0..count-1; with 5 packets, one of indexes
+			 // 0 to 4 is withheld. With a count of 0, withheld is 0 and no packet is forwarded.
 			 so1 = ss1.accept();
              DataOutputStream doss = new DataOutputStream(so1.getOutputStream());
 		     doss.writeLong(st);
 		     doss.writeLong(flen);
 		     // The header still carries the full count although one packet is withheld. The
 		     // receiver reads count minus one packets, so both sides must change together.
-		     doss.writeInt((int)filelength);
-             for(i=0;i<filelength;i++)
+		     doss.writeInt((int)packetCount);
+             for(i=0;i<packetCount;i++)
 		     {
-			  if(i!=l)
+			  if(i!=withheld)
 			  {
-              doss.writeUTF(filtfr[i]);
-              jTextArea1.append("\nSending Packet : ["+i+"] = "+filtfr[i]);
+              doss.writeUTF(packets[i]);
+              jTextArea1.append("\nSending Packet : ["+i+"] = "+packets[i]);
 			  }
 		     }
 		     so1.close();

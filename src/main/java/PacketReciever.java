@@ -40,12 +40,12 @@ public class PacketReciever extends JFrame {
 	private JPanel contentPane;
 
 	public int i;
-	public float filelength;
+	public float packetCount;
 	public long st, et, flen,packloss;
 	public double delay=0,lp,lb,rec,a=48,b=0.00014;
 	public String Dest1="";
 	public String Fien,add;
-	public String[] filtfr;
+	public String[] packets;
 	public String filpac="";
 	public int ch,l;
 	Socket so;
@@ -78,7 +78,7 @@ public class PacketReciever extends JFrame {
 		{
 		throw new IOException("Invalid packet count: "+count);
 		}
-		filelength=count;
+		packetCount=count;
 		List<String> received=new ArrayList<String>();
 		filpac="";
 		l=(int)(Math.random()*2);
@@ -86,7 +86,7 @@ public class PacketReciever extends JFrame {
 		jTextArea1.setText("\nPackets Recieving Started");
 		jTextArea1.append("\n\n************************************************************************\n\n");
 		// the queue drops one packet, so one less than announced arrives
-		for(i=0;i<filelength-1;i++)
+		for(i=0;i<packetCount-1;i++)
 		{
 		String pkt=dis.readUTF();
 		received.add(pkt);
@@ -95,9 +95,9 @@ public class PacketReciever extends JFrame {
 		System.out.println("Packet : ["+i+"] = "+pkt);
 		}
 		so.close();
-		// With an announced count of 0 the loop bound is -1, so no packet is read and filtfr is
-		// empty.
-		filtfr=received.toArray(new String[0]);
+		// With an announced count of 0 the loop bound is -1, so no packet is read and the packets
+		// array is empty.
+		packets=received.toArray(new String[0]);
 		jTextArea1.append("\n\n***********************************************************************\n\n");
 		jTextArea1.append("\nPackets Recieving Completed");
 		et=System.currentTimeMillis();
@@ -243,9 +243,9 @@ e1.printStackTrace();
 		// FileWriter fails if the Output File directory does not exist. The exception is printed,
 		// and fields 4 and 1 stay unset.
 		FileWriter fw= new FileWriter(new File(add));
-		// With no transfer yet the bound is -1, so filtfr is never read.
-		for(int i=0;i<filelength-1;i++)
-		{Fien=Fien+filtfr[i];}
+		// With no transfer yet the bound is -1, so the packets array is never read.
+		for(int i=0;i<packetCount-1;i++)
+		{Fien=Fien+packets[i];}
 		fw.write(Fien);
 		fw.close();
 		System.out.println("\n\n\n\n\n\n\n"+Fien);

@@ -40,7 +40,7 @@ class TransferTest {
 		Gui.press(sender, "Send");
 		Gui.waitFor(() -> receiver.so != before);
 		List<String> relayed = new ArrayList<String>(Arrays.asList(sender.packets));
-		relayed.remove(queue.l);
+		relayed.remove(queue.withheld);
 		return String.join("", relayed);
 	}
 
@@ -49,7 +49,7 @@ class TransferTest {
 		for (String content : new String[] {PacketSenderTest.text(130), PacketSenderTest.text(200)}) {
 			long before = System.currentTimeMillis();
 			String expected = transfer(content);
-			assertEquals(expected, String.join("", receiver.filtfr));
+			assertEquals(expected, String.join("", receiver.packets));
 			assertTrue(receiver.st >= before && receiver.st <= receiver.et);
 			assertEquals((receiver.et - receiver.st) / 1000.0, receiver.delay);
 		}
