@@ -44,9 +44,9 @@ public class PacketReciever extends JFrame {
 	public long st, et, flen,packloss;
 	public double delay=0,lp,lb,rec,a=48,b=0.00014;
 	public String Dest1="";
-	public String Fien,add;
+	public String output,outputPath;
 	public String[] packets;
-	public String filpac="";
+	public String content="";
 	public int ch,l;
 	Socket so;
 	
@@ -80,7 +80,7 @@ public class PacketReciever extends JFrame {
 		}
 		packetCount=count;
 		List<String> received=new ArrayList<String>();
-		filpac="";
+		content="";
 		l=(int)(Math.random()*2);
 		System.out.println("**************Packets Are Arriving From The Queue*********");
 		jTextArea1.setText("\nPackets Recieving Started");
@@ -90,7 +90,7 @@ public class PacketReciever extends JFrame {
 		{
 		String pkt=dis.readUTF();
 		received.add(pkt);
-		filpac=filpac+pkt;
+		content=content+pkt;
 		jTextArea1.append("\nRecieved Packet : ["+i+"] = "+pkt);
 		System.out.println("Packet : ["+i+"] = "+pkt);
 		}
@@ -221,7 +221,7 @@ e1.printStackTrace();
 		System.out.println("Result");
 		Result resu = new Result();
 		resu.show();
-		resu.jTextArea1.setText(filpac);
+		resu.jTextArea1.setText(content);
 		double tp=0;
         
 		// flen 2048 bytes gives tp 2.0, and tr is tp divided by the delay in seconds, so 2.0 over
@@ -230,7 +230,7 @@ e1.printStackTrace();
 		tp=(flen/1024.0);
 		System.out.println("Total Packets Size = "+tp+" KB");
 		double tr=0;
-		tr=(double)(tp/delay);
+		tr=tp/delay;
 		System.out.println("Transfer Rate = "+tr+" kbps");
 		System.out.println("\n\n**********************************************************************\n\n");
         resu.jTextField5.setText(""+tr+" kbps");
@@ -238,18 +238,18 @@ e1.printStackTrace();
         resu.jTextField2.setText(""+delay+" Seconds");
 		try
 		{
-		Fien="";
-		add="Output File/Output1.txt";
+		output="";
+		outputPath="Output File/Output1.txt";
 		// FileWriter fails if the Output File directory does not exist. The exception is printed,
 		// and fields 4 and 1 stay unset.
-		FileWriter fw= new FileWriter(new File(add));
+		FileWriter fw= new FileWriter(new File(outputPath));
 		// With no transfer yet the bound is -1, so the packets array is never read.
 		for(int i=0;i<packetCount-1;i++)
-		{Fien=Fien+packets[i];}
-		fw.write(Fien);
+		{output=output+packets[i];}
+		fw.write(output);
 		fw.close();
-		System.out.println("\n\n\n\n\n\n\n"+Fien);
-		rec=Fien.length();
+		System.out.println("\n\n\n\n\n\n\n"+output);
+		rec=output.length();
 		System.out.println("REC="+rec);
 		// rec/rec is 1 for any non-empty output, so lp is always 49 and field 4 shows 49/1024 =
 		// 0.0478515625 KB. Field 1 then shows 0.0477115625. Empty output makes rec 0 and lp NaN.
